@@ -1,0 +1,35 @@
+package com.sydanex.speechace.ieltsace.services;
+
+import com.google.gson.annotations.SerializedName;
+
+public class ReminderSettings {
+    /**
+     * There is no initializer, so this is 0, matching the 0 used as the stored default.
+     */
+    public static int TYPE_NONE;
+    public static int TYPE_DAILY = 1;
+    public static int TYPE_WEEKLY = 2;
+
+    /**
+     * Gson reads and writes these fields under these JSON keys.
+     */
+    @SerializedName("type")
+    int type = 0;
+    @SerializedName("time")
+    long time = 0;
+    @SerializedName("interval")
+    long interval = 0;
+
+    static ReminderSettings createDefault() {
+        ReminderSettings reminderSettings = new ReminderSettings();
+        reminderSettings.type = 0; // NONE
+        reminderSettings.interval = 0;
+        return reminderSettings;
+    }
+
+
+    @Override
+    public String toString() {
+        return "type:" + type + ", time: " + time + ", interval:" + interval;
+    }
+}

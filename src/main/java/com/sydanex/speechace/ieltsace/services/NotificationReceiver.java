@@ -1,6 +1,7 @@
 package com.sydanex.speechace.ieltsace.services;
 
 import android.app.AlarmManager;
+import android.app.Notification;
 import android.app.NotificationChannel;
 import android.app.NotificationManager;
 import android.app.PendingIntent;
@@ -9,7 +10,6 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.media.AudioAttributes;
-import android.media.AudioManager;
 import android.media.RingtoneManager;
 import android.net.Uri;
 import android.os.Build;
@@ -60,7 +60,7 @@ public class NotificationReceiver extends BroadcastReceiver {
 
             // Default notification sound on the default stream
             mBuilder.Q.sound = sound;
-            mBuilder.Q.audioStreamType = AudioManager.STREAM_DEFAULT;
+            mBuilder.Q.audioStreamType = Notification.STREAM_DEFAULT;
             if (Build.VERSION.SDK_INT >= 21) {
                 mBuilder.Q.audioAttributes = new AudioAttributes.Builder()
                         .setContentType(AudioAttributes.CONTENT_TYPE_SONIFICATION)

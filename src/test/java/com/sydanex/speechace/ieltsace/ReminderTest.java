@@ -23,11 +23,13 @@ import java.util.Calendar;
 public class ReminderTest extends AppTest {
 
     private static final long DAY = AlarmManager.INTERVAL_DAY;
+    private AlarmManager alarmManager;
     private ShadowAlarmManager alarms;
 
     @Before
     public void getAlarms() {
-        alarms = shadowOf((AlarmManager) activity.getSystemService(Context.ALARM_SERVICE));
+        alarmManager = (AlarmManager) activity.getSystemService(Context.ALARM_SERVICE);
+        alarms = shadowOf(alarmManager);
     }
 
     private void setReminder(int type, Calendar time, long interval) {
@@ -46,7 +48,7 @@ public class ReminderTest extends AppTest {
     /** Alarms and pending intents are gone after a reboot; then the boot broadcast arrives. */
     private void reboot() {
         for (ScheduledAlarm alarm : alarms.getScheduledAlarms()) {
-            ((AlarmManager) activity.getSystemService(Context.ALARM_SERVICE)).cancel(alarm.operation);
+            alarmManager.cancel(alarm.operation);
         }
         ShadowPendingIntent.reset();
         activity.sendBroadcast(new Intent(Intent.ACTION_BOOT_COMPLETED));

@@ -1,5 +1,7 @@
 package androidx.room;
 
+import android.database.sqlite.SQLiteStatement;
+
 import androidx.sqlite.db.SupportSQLiteStatement;
 
 /** Stand-in for Room's insertion adapter: binds an entity to the insert statement and runs it. */
@@ -17,12 +19,12 @@ public abstract class EntityInsertionAdapter<T> {
     protected abstract void bind(SupportSQLiteStatement statement, T entity);
 
     public final void a(T entity) {
-        SupportSQLiteStatement statement = new SupportSQLiteStatement(database.a.database.compileStatement(a()));
+        SQLiteStatement statement = database.a.database.compileStatement(a());
         try {
-            bind(statement, entity);
-            statement.statement.executeInsert();
+            bind(new SupportSQLiteStatement(statement), entity);
+            statement.executeInsert();
         } finally {
-            statement.statement.close();
+            statement.close();
         }
     }
 }

@@ -5,7 +5,7 @@ import android.database.sqlite.SQLiteStatement;
 /** Stand-in for the SQLite layer under Room: a compiled statement of android.database.sqlite. */
 public class SupportSQLiteStatement {
 
-    public final SQLiteStatement statement;
+    private final SQLiteStatement statement;
 
     public SupportSQLiteStatement(SQLiteStatement statement) {
         this.statement = statement;

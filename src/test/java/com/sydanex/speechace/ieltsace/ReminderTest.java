@@ -105,7 +105,9 @@ public class ReminderTest extends AppTest {
         assertEquals(activity.getString(R.string.reminder_title), notification.extras.getString(Notification.EXTRA_TITLE));
         assertEquals(activity.getString(R.string.reminder_msg), notification.extras.getString(Notification.EXTRA_TEXT));
         assertEquals(R.mipmap.notification_icon2, notification.getSmallIcon().getResId());
-        assertEquals(RingtoneManager.getDefaultUri(RingtoneManager.TYPE_NOTIFICATION), notification.sound);
+        // From Android 8 the channel carries the sound
+        assertEquals(RingtoneManager.getDefaultUri(RingtoneManager.TYPE_NOTIFICATION),
+                manager.getNotificationChannel(notification.getChannelId()).getSound());
         assertEquals(MainActivity.class.getName(),
                 shadowOf(notification.contentIntent).getSavedIntent().getComponent().getClassName());
     }

@@ -1,7 +1,6 @@
 package com.sydanex.speechace.ieltsace.services;
 
 import android.app.AlarmManager;
-import android.app.Notification;
 import android.app.NotificationChannel;
 import android.app.NotificationManager;
 import android.app.PendingIntent;
@@ -9,12 +8,11 @@ import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
-import android.media.AudioAttributes;
 import android.media.RingtoneManager;
 import android.net.Uri;
 import android.os.Build;
 
-import androidx.core.app.f;
+import androidx.core.app.NotificationCompat;
 
 import com.sydanex.speechace.ieltsace.MainActivity;
 import com.sydanex.speechace.ieltsace.R;
@@ -49,26 +47,19 @@ public class NotificationReceiver extends BroadcastReceiver {
             String channelId = context.getString(R.string.default_notification_channel_id);
             Uri sound = RingtoneManager.getDefaultUri(RingtoneManager.TYPE_NOTIFICATION);
 
-            f.d mBuilder =
-                    new f.d(context, channelId)
-                            .a(R.mipmap.notification_icon2)
-                            .a(context.getString(R.string.reminder_title))
-                            .b(context.getString(R.string.reminder_msg))
-                            .a()
-                            .a(new f.b_2()
-                                    .a(context.getString(R.string.reminder_msg)));
+            NotificationCompat.Builder mBuilder =
+                    new NotificationCompat.Builder(context, channelId)
+                            .setSmallIcon(R.mipmap.notification_icon2)
+                            .setContentTitle(context.getString(R.string.reminder_title))
+                            .setContentText(context.getString(R.string.reminder_msg))
+                            .setAutoCancel(true)
+                            .setStyle(new NotificationCompat.BigTextStyle()
+                                    .bigText(context.getString(R.string.reminder_msg)));
 
             // Default notification sound on the default stream
-            mBuilder.Q.sound = sound;
-            mBuilder.Q.audioStreamType = Notification.STREAM_DEFAULT;
-            if (Build.VERSION.SDK_INT >= 21) {
-                mBuilder.Q.audioAttributes = new AudioAttributes.Builder()
-                        .setContentType(AudioAttributes.CONTENT_TYPE_SONIFICATION)
-                        .setUsage(AudioAttributes.USAGE_NOTIFICATION)
-                        .build();
-            }
+            mBuilder.setSound(sound);
 
-            mBuilder.f_3 = pendingIntent; // Set the intent that will be fired when the user taps the notification
+            mBuilder.setContentIntent(pendingIntent); // Set the intent that will be fired when the user taps the notification
 
             NotificationManager notificationManager = (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
             if (notificationManager != null) {
@@ -80,7 +71,7 @@ public class NotificationReceiver extends BroadcastReceiver {
                     notificationManager.createNotificationChannel(channel);
                 }
                 // A fixed id means each reminder replaces the one before it instead of stacking.
-                notificationManager.notify(REMINDER_NOTIFICATION_ID, mBuilder.c());
+                notificationManager.notify(REMINDER_NOTIFICATION_ID, mBuilder.build());
             }
 
         } else if(Intent.ACTION_BOOT_COMPLETED.equals(intent.getAction())) {

@@ -149,8 +149,7 @@ public class NotificationReceiver extends BroadcastReceiver {
     }
 
     public static int getReminderType(Context context) {
-        // If nothing was saved, the result is 0, which equals TYPE_NONE.
-        return context.getSharedPreferences(REMINDER_PREFS, Context.MODE_PRIVATE).getInt(NOTIFICATION_TYPE, 0);
+        return context.getSharedPreferences(REMINDER_PREFS, Context.MODE_PRIVATE).getInt(NOTIFICATION_TYPE, ReminderSettings.TYPE_NONE);
     }
 
     private static Intent createReminderIntent(Context context) {
@@ -162,7 +161,7 @@ public class NotificationReceiver extends BroadcastReceiver {
     private static ReminderSettings loadSettings(Context context) {
         SharedPreferences prefs = context.getSharedPreferences(REMINDER_PREFS, Context.MODE_PRIVATE);
         ReminderSettings settings = new ReminderSettings();
-        settings.type = prefs.getInt(NOTIFICATION_TYPE, 0);
+        settings.type = prefs.getInt(NOTIFICATION_TYPE, ReminderSettings.TYPE_NONE);
         settings.time = prefs.getLong(NOTIFICATION_TIME, 0);
         settings.interval = prefs.getLong(NOTIFICATION_INTERVAL, 0);
         return settings;

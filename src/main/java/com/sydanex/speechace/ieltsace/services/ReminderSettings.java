@@ -3,10 +3,7 @@ package com.sydanex.speechace.ieltsace.services;
 import com.google.gson.annotations.SerializedName;
 
 public class ReminderSettings {
-    /**
-     * There is no initializer, so this is 0, matching the 0 used as the stored default.
-     */
-    public static int TYPE_NONE;
+    public static int TYPE_NONE = 0;
     public static int TYPE_DAILY = 1;
     public static int TYPE_WEEKLY = 2;
 
@@ -14,7 +11,7 @@ public class ReminderSettings {
      * Gson reads and writes these fields under these JSON keys.
      */
     @SerializedName("type")
-    int type = 0;
+    int type = TYPE_NONE;
     @SerializedName("time")
     long time = 0;
     @SerializedName("interval")
@@ -22,7 +19,7 @@ public class ReminderSettings {
 
     static ReminderSettings createDefault() {
         ReminderSettings reminderSettings = new ReminderSettings();
-        reminderSettings.type = 0; // NONE
+        reminderSettings.type = TYPE_NONE;
         reminderSettings.interval = 0;
         return reminderSettings;
     }

@@ -76,7 +76,7 @@ public final class LocalPurchaseDb_Impl extends LocalPurchaseDb {
                 final TableInfo _infoPurchases = new TableInfo("purchases", _columnsPurchases, _foreignKeysPurchases, _indicesPurchases);
                 final TableInfo _existingPurchases = TableInfo.read(_db, "purchases");
                 if (! _infoPurchases.equals(_existingPurchases)) {
-                    return new RoomOpenHelper.ValidationResult(false, "purchases(com.sydanex.speechace.ieltsace.payment.data.PurchaseDetails).\n"
+                    return new RoomOpenHelper.ValidationResult(false, "purchases(com.sydanex.speechace.ieltsace.payment.model.PurchaseRecord).\n"
                             + " Expected:\n" + _infoPurchases + "\n"
                             + " Found:\n" + _existingPurchases);
                 }

@@ -15,11 +15,11 @@ import com.sydanex.speechace.ieltsace.payment.model.PurchaseRecord;
 public final class PurchaseDaoImpl implements PurchaseDao {
     private final RoomDatabase __db;
 
-    private final EntityInsertionAdapter<PurchaseRecord> __insertionAdapterOfPurchaseDetails;
+    private final EntityInsertionAdapter<PurchaseRecord> __insertionAdapterOfPurchaseRecord;
 
     public PurchaseDaoImpl(RoomDatabase __db) {
         this.__db = __db;
-        this.__insertionAdapterOfPurchaseDetails = new EntityInsertionAdapter<PurchaseRecord>(__db) {
+        this.__insertionAdapterOfPurchaseRecord = new EntityInsertionAdapter<PurchaseRecord>(__db) {
             @Override
             public String a() {
                 return "INSERT OR ABORT INTO `purchases` (`userId`,`product_id`,`package_name`,`purchase_token`) VALUES (?,?,?,?)";
@@ -56,7 +56,7 @@ public final class PurchaseDaoImpl implements PurchaseDao {
         __db.d();
         __db.e();
         try {
-            __insertionAdapterOfPurchaseDetails.a(purchase);
+            __insertionAdapterOfPurchaseRecord.a(purchase);
             __db.g();
         } finally {
             __db.f();

@@ -86,18 +86,10 @@ public final class PurchaseDaoImpl implements PurchaseDao {
 
             if(_cursor.moveToFirst()) {
                 _result = new PurchaseRecord();
-                final String _tmpUserId;
-                _tmpUserId = _cursor.getString(_cursorIndexOfUserId);
-                _result.userId = _tmpUserId;
-                final String _tmpProductId;
-                _tmpProductId = _cursor.getString(_cursorIndexOfProductId);
-                _result.productId = _tmpProductId;
-                final String _tmpPackageName;
-                _tmpPackageName = _cursor.getString(_cursorIndexOfPackageName);
-                _result.packageName = _tmpPackageName;
-                final String _tmpPurchaseToken;
-                _tmpPurchaseToken = _cursor.getString(_cursorIndexOfPurchaseToken);
-                _result.purchaseToken = _tmpPurchaseToken;
+                _result.userId = _cursor.getString(_cursorIndexOfUserId);
+                _result.productId = _cursor.getString(_cursorIndexOfProductId);
+                _result.packageName = _cursor.getString(_cursorIndexOfPackageName);
+                _result.purchaseToken = _cursor.getString(_cursorIndexOfPurchaseToken);
             }else {
                 _result = null;
             }
